@@ -594,16 +594,17 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
         in = this.getClass().getResourceAsStream(fileName);
         byte[] data = new byte[(int) count];
         try {
-            // A single read may return fewer than count bytes. A short read only prints an empty
-            // line, and the unfilled tail of data stays zero bytes.
-            if ((pos = in.read(data)) != count) {
-                System.out.println();
+            // A single read may return fewer than count bytes, so reading goes on until count
+            // bytes or the end of the stream.
+            int n;
+            while (pos < count && (n = in.read(data, (int) pos, (int) (count - pos))) > 0) {
+                pos += n;
             }
         } catch (IOException ex) {
             return null;
         }
-        // Bytes are decoded with the platform default encoding.
-        String s = new String(data);
+        // Only the bytes read are decoded, with the platform default encoding.
+        String s = new String(data, 0, (int) pos);
         fileText.append(s);
         System.gc();
         return data;

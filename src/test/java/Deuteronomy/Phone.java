@@ -2,6 +2,7 @@ package Deuteronomy;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.InputStream;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +15,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
+
+import unnamed.b;
 
 /** Starts the MIDlet in MicroEmulator's headless phone and sends it keys and commands as the phone does. */
 public class Phone {
@@ -49,6 +52,26 @@ public class Phone {
     static void command(Command command) throws Exception {
         display().commandAction(command, current());
         settle();
+    }
+
+    /** The contents of a section's file. */
+    static String text(int section) throws Exception {
+        InputStream in = Phone.class.getResourceAsStream(section + "-1.sys");
+        return new String(in.readAllBytes());
+    }
+
+    /** The six lines a screen of a section should show, wrapped as the MIDlet wraps them. */
+    static String expected(Deuteronomy_2 midlet, int section, int screen) throws Exception {
+        b lines = new b(midlet.font, text(section), midlet.textWidth);
+        String[] shown = new String[6];
+        for (int i = 0; i < 6 * screen; i++) {
+            shown[i % 6] = lines.hasMoreElements() ? lines.nextElement().toString().trim() : "";
+        }
+        return String.join("|", shown);
+    }
+
+    static String shown(Deuteronomy_2 m) {
+        return String.join("|", m.line1, m.line2, m.line3, m.line4, m.line5, m.line6);
     }
 
     /** Waits until the events queued so far, and those that they queue, have run. */
