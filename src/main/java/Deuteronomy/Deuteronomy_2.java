@@ -553,6 +553,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             // The first six lines fill the first screen. Only the first read is guarded, and the
             // rest rely on the catch below.
             textLines.a();
+            line1 = line2 = line3 = line4 = line5 = line6 = "";
             try {
                 if (textLines.hasMoreElements()) {
                     line1 = textLines.nextElement().toString().trim();
@@ -564,7 +565,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
                 line6 = textLines.nextElement().toString().trim();
             } catch (Exception err) {
                 // This catch also ends a short section. When fewer than six lines exist, the
-                // remaining line fields keep whatever they held before.
+                // remaining line fields stay empty.
                 System.out.println(err.toString());
             }
             canvas.repaint();
@@ -759,9 +760,9 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
                 }
             } else if (code == Canvas.RIGHT) {
                 // Right moves to the next section and stops at sectionCount. At the last section
-                // it only resets verseIndex and does not reload.
-                verseIndex = 1;
+                // it does nothing.
                 if (section < sectionCount) {
+                    verseIndex = 1;
                     section++;
                     part = 1;
                     LoadSection(section + "-" + part + ".sys");
@@ -782,13 +783,14 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
                     // Down shows the next six lines and counts one more screen. When the section
                     // is exhausted, it moves to the next section number and keeps part unchanged.
                     if (textLines.hasMoreElements()) {
+                        verseIndex++;
+                        line1 = line2 = line3 = line4 = line5 = line6 = "";
                         line1 = textLines.nextElement().toString().trim();
                         line2 = textLines.nextElement().toString().trim();
                         line3 = textLines.nextElement().toString().trim();
                         line4 = textLines.nextElement().toString().trim();
                         line5 = textLines.nextElement().toString().trim();
                         line6 = textLines.nextElement().toString().trim();
-                        verseIndex++;
                     } else {
                         section++;
                         verseIndex = 1;
