@@ -113,13 +113,16 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             if (command == itemCommand7) {
                 Display.getDisplay(this).setCurrent(get_TitleForm());
             } else if (command == okCommand8) {
-                // Only sections 1 to 34 are accepted. Anything outside that range leaves the form
-                // as it is. The field allows at most two digits.
-                if (Integer.parseInt(get_textField1().getString()) < 35 &&
-                    Integer.parseInt(get_textField1().getString()) > 0) {
-                    section = Integer.parseInt(get_textField1().getString());
-                    part = 1;
-                    LoadSection(section + "-" + part + ".sys");
+                // Only sections 1 to 34 are accepted. Anything outside that range, or no number,
+                // leaves the form as it is. The field allows at most two digits.
+                try {
+                    if (Integer.parseInt(get_textField1().getString()) < 35 &&
+                        Integer.parseInt(get_textField1().getString()) > 0) {
+                        section = Integer.parseInt(get_textField1().getString());
+                        part = 1;
+                        LoadSection(section + "-" + part + ".sys");
+                    }
+                } catch (NumberFormatException e) {
                 }
 
             }
@@ -440,7 +443,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
 
     public TextField get_textField1() {
         if (textField1 == null) {
-            // Numeric input with at most two characters. An empty field still reaches
+            // Numeric input with at most two characters. An empty field is caught at
             // Integer.parseInt in commandAction.
             textField1 = new TextField("Jump to Section", null, 2, TextField.NUMERIC);
         }
@@ -523,9 +526,9 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             // throws on a missing section file, which aborts the load
             new String(loadFile(sectionFile));
             text = fileText.toString();
-            textY = 5;
-            // The text is rewrapped with the font and width in effect at this moment. checkRes
-            // runs after this, so on the very first load the wrap uses the field defaults.
+            // The cursor goes back to the layout's top margin, and the text is rewrapped with the
+            // layout's font and width.
+            setScreenVars();
             textLines = new b(font, text, textWidth);
             checkRes();
             // Adding a command that is already on a Displayable has no effect in MIDP, so repeated
@@ -588,6 +591,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
         try {
             // skipping to the end tells how many bytes the resource has
             count = in.skip(100000);
+            in.close();
         } catch (IOException e) {
             return null;
         }
@@ -601,6 +605,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             while (pos < count && (n = in.read(data, (int) pos, (int) (count - pos))) > 0) {
                 pos += n;
             }
+            in.close();
         } catch (IOException ex) {
             return null;
         }
@@ -612,8 +617,8 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
     }
 
     public void checkRes() {
-        // The screen metrics are computed once, on the first load. Key handlers call setScreenVars
-        // directly each time.
+        // The screen metrics are computed here only if setScreenVars has not run yet. LoadSection
+        // and the key handlers call setScreenVars directly each time.
         if (!screenSet) {
             setScreenVars();
         }
@@ -687,6 +692,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             Graphics g;
             // With no offscreen image, drawing goes straight to the screen. Otherwise the frame is
             // built offscreen and copied over at the end.
+            int top = textY;
             if ((offscreen) == null) g = screen;
             else g = offscreen.getGraphics();
             g.setColor(0xffffff);
@@ -729,8 +735,9 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
                     } catch (Exception fillerror) {
                     }
                 }
-                // This resets the cursor for the next paint. It is skipped if a draw call throws.
-                textY = 5;
+                // This puts the cursor back at the layout's top margin for the next paint. It is
+                // skipped if a draw call throws.
+                textY = top;
             } catch (Exception linecallerr) {
             }
             if (offscreen != null) screen.drawImage(offscreen, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -781,7 +788,8 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
                 try {
                     setScreenVars();
                     // Down shows the next six lines and counts one more screen. When the section
-                    // is exhausted, it moves to the next section number and keeps part unchanged.
+                    // is exhausted, it moves to the next section number up to sectionCount and keeps
+                    // part unchanged.
                     if (textLines.hasMoreElements()) {
                         verseIndex++;
                         line1 = line2 = line3 = line4 = line5 = line6 = "";
@@ -791,7 +799,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
                         line4 = textLines.nextElement().toString().trim();
                         line5 = textLines.nextElement().toString().trim();
                         line6 = textLines.nextElement().toString().trim();
-                    } else {
+                    } else if (section < sectionCount) {
                         section++;
                         verseIndex = 1;
                         LoadSection(section + "-" + part + ".sys");

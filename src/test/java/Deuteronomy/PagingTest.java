@@ -34,9 +34,10 @@ public class PagingTest {
     }
 
     @Test
-    public void rightOnTheLastSectionKeepsTheScreenCount() throws Exception {
+    public void rightAndDownAtTheEndOfTheLastSectionKeepItsScreenCount() throws Exception {
         m.section = 33;
         Phone.key(m, Canvas.RIGHT);
+        Phone.key(m, Canvas.DOWN);
         Phone.key(m, Canvas.DOWN);
         Phone.key(m, Canvas.DOWN);
         Phone.key(m, Canvas.RIGHT);

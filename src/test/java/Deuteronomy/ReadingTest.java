@@ -70,7 +70,7 @@ public class ReadingTest {
     public void jumpToOpensOnlySectionsOneTo34() throws Exception {
         Phone.command(m.get_itemCommand9());
         Phone.waitFor(() -> Phone.current() == m.get_jumpToForm2());
-        for (String number : new String[]{"0", "35"}) {
+        for (String number : new String[]{"", "0", "35"}) {
             m.get_textField1().setString(number);
             Phone.command(m.get_okCommand8());
             assertSame(m.get_jumpToForm2(), Phone.current());
