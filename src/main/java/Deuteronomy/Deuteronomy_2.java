@@ -526,9 +526,10 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             // throws on a missing section file, which aborts the load
             new String(loadFile(sectionFile));
             text = fileText.toString();
-            // The cursor goes back to the layout's top margin, and the text is rewrapped with the
-            // layout's font and width.
-            setScreenVars();
+            // checkRes below sets the layout again, which puts the cursor back at its top margin.
+            screenSet = false;
+            // The text is rewrapped with the font and width in effect at this moment. checkRes
+            // runs after this, so on the very first load the wrap uses the field defaults.
             textLines = new b(font, text, textWidth);
             checkRes();
             // Adding a command that is already on a Displayable has no effect in MIDP, so repeated
@@ -617,8 +618,8 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
     }
 
     public void checkRes() {
-        // The screen metrics are computed here only if setScreenVars has not run yet. LoadSection
-        // and the key handlers call setScreenVars directly each time.
+        // The screen metrics are computed on each load, as LoadSection clears screenSet. Key
+        // handlers call setScreenVars directly each time.
         if (!screenSet) {
             setScreenVars();
         }
