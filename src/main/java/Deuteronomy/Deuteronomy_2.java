@@ -18,8 +18,6 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.b;
-
 /**
  * The MIDlet reads one section file at a time and shows it six wrapped lines per screen. The file
  * name is built as "section-part.sys". verseIndex counts the screens paged through in the current
@@ -43,7 +41,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
     public String text = new String("");
     public int textWidth = 140, textX = 20;
     public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-    public b textLines = new b(font, text, textWidth);
+    public LineWrapper textLines = new LineWrapper(font, text, textWidth);
     public int textY = 5;
 
     public boolean screenSet = false;
@@ -530,7 +528,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             screenSet = false;
             // The text is rewrapped with the font and width in effect at this moment. checkRes
             // runs after this, so on the very first load the wrap uses the field defaults.
-            textLines = new b(font, text, textWidth);
+            textLines = new LineWrapper(font, text, textWidth);
             checkRes();
             // Adding a command that is already on a Displayable has no effect in MIDP, so repeated
             // loads do not duplicate these commands.
@@ -556,7 +554,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             Display.getDisplay(Deuteronomy_2.this).setCurrent(canvas);
             // The first six lines fill the first screen. Only the first read is guarded, and the
             // rest rely on the catch below.
-            textLines.a();
+            textLines.rewind();
             line1 = line2 = line3 = line4 = line5 = line6 = "";
             try {
                 if (textLines.hasMoreElements()) {
@@ -751,7 +749,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
                 // screen 1, and then verseIndex-1 more screens are read. For example, on screen 4
                 // verseIndex becomes 3, the loop runs twice, and screen 3 is shown.
                 setScreenVars();
-                textLines.a();
+                textLines.rewind();
                 LoadSection(section + "-" + part + ".sys");
                 if (textLines.hasMoreElements()) {
                     if (verseIndex > 1) {

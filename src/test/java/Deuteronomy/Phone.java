@@ -16,8 +16,6 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
-import unnamed.b;
-
 /** Starts the MIDlet in MicroEmulator's headless phone and sends it keys and commands as the phone does. */
 public class Phone {
     public static Deuteronomy_2 start() throws Exception {
@@ -62,7 +60,7 @@ public class Phone {
 
     /** The six lines a screen of a section should show, wrapped as the MIDlet wraps them. */
     static String expected(Deuteronomy_2 midlet, int section, int screen) throws Exception {
-        b lines = new b(midlet.font, text(section), midlet.textWidth);
+        LineWrapper lines = new LineWrapper(midlet.font, text(section), midlet.textWidth);
         String[] shown = new String[6];
         for (int i = 0; i < 6 * screen; i++) {
             shown[i % 6] = lines.hasMoreElements() ? lines.nextElement().toString().trim() : "";

@@ -1,4 +1,4 @@
-package unnamed;
+package Deuteronomy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,9 +12,7 @@ import javax.microedition.lcdui.Font;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import Deuteronomy.Phone;
-
-public class bTest {
+public class LineWrapperTest {
     private static Font font;
 
     @BeforeClass
@@ -24,7 +22,7 @@ public class bTest {
     }
 
     private static String wrap(String text, int width) {
-        b lines = new b(font, text, width);
+        LineWrapper lines = new LineWrapper(font, text, width);
         StringBuffer s = new StringBuffer();
         while (lines.hasMoreElements()) {
             String line = (String) lines.nextElement();
@@ -53,7 +51,7 @@ public class bTest {
 
     @Test
     public void endsWithNoSuchElementAndRewinds() {
-        b lines = new b(font, "alpha beta", 1000);
+        LineWrapper lines = new LineWrapper(font, "alpha beta", 1000);
         assertEquals("alpha beta", lines.nextElement());
         assertFalse(lines.hasMoreElements());
         try {
@@ -61,7 +59,7 @@ public class bTest {
             fail();
         } catch (NoSuchElementException expected) {
         }
-        lines.a();
+        lines.rewind();
         assertEquals("alpha beta", lines.nextElement());
     }
 }

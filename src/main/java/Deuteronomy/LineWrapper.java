@@ -1,4 +1,4 @@
-package unnamed;
+package Deuteronomy;
 
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
@@ -9,20 +9,20 @@ import javax.microedition.lcdui.Font;
  * Enumerates the lines of a text word-wrapped to a width in pixels in a font. A line ends at the
  * last space that still fits or at a line break; a word wider than the width is cut at the width.
  */
-public class b implements Enumeration {
+public class LineWrapper implements Enumeration {
     private Font font;
     private String text;
     private int width;
     private int pos = 0;
 
-    public b(Font font, String text, int width) {
+    public LineWrapper(Font font, String text, int width) {
         this.font = font;
         this.text = text;
         this.width = width;
     }
 
     /** Rewinds to the first line. */
-    public void a() {
+    public void rewind() {
         pos = 0;
     }
 
