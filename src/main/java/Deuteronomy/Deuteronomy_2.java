@@ -89,7 +89,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             if (command == helpCommand1) {
 
                 Display display = getDisplay();
-                display.setCurrent(get_textBox1());
+                display.setCurrent(get_helpForm());
             } else if (command == okCommand1) {
 
                 // Starts at the current section and part, so reading resumes wherever section and
@@ -101,7 +101,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             } else if (command == itemCommand9) {
                 Display.getDisplay(this).setCurrent(get_jumpToForm2());
             }
-        } else if (displayable == textBox1) {
+        } else if (displayable == helpForm) {
             if (command == backCommand7) {
 
                 Display display = getDisplay();
@@ -287,16 +287,16 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
         return stringItem2;
     }
 
-    private Form textBox1;
+    private Form helpForm;
 
-    public Form get_textBox1() {
-        if (textBox1 == null) {
-            textBox1 = new Form(
+    public Form get_helpForm() {
+        if (helpForm == null) {
+            helpForm = new Form(
                     "Help", new Item[]{get_stringItem3()});
-            textBox1.addCommand(get_backCommand7());
-            textBox1.setCommandListener(this);
+            helpForm.addCommand(get_backCommand7());
+            helpForm.setCommandListener(this);
         }
-        return textBox1;
+        return helpForm;
     }
 
 
@@ -510,7 +510,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
 
     public void ShowHelp() {
         setScreenVars();
-        Display.getDisplay(this).setCurrent(get_textBox1());
+        Display.getDisplay(this).setCurrent(get_helpForm());
     }
 
 

@@ -98,7 +98,7 @@ public class ReadingTest {
     @Test
     public void helpOpensTheHelpFormAndAboutReturns() throws Exception {
         Phone.command(m.get_helpCommand1());
-        Phone.waitFor(() -> Phone.current() == m.get_textBox1());
+        Phone.waitFor(() -> Phone.current() == m.get_helpForm());
         Phone.command(m.get_backCommand7());
         Phone.waitFor(() -> Phone.current() == m.get_TitleForm());
     }
