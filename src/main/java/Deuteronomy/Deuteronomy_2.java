@@ -60,8 +60,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
      * blocking startApp.
      */
     public void run() {
-        Display display = Display.getDisplay(this);
-        display.setCurrent(get_TitleForm());
+        Display.getDisplay(this).setCurrent(get_TitleForm());
         canvas.repaint();
         setScreenVars();
         try {
@@ -77,8 +76,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
 
     public void exitMIDlet() {
 
-        Display display = getDisplay();
-        display.setCurrent(null);
+        getDisplay().setCurrent(null);
         destroyApp(true);
         notifyDestroyed();
     }
@@ -88,8 +86,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
         if (displayable == titleForm) {
             if (command == helpCommand1) {
 
-                Display display = getDisplay();
-                display.setCurrent(get_helpForm());
+                getDisplay().setCurrent(get_helpForm());
             } else if (command == okCommand1) {
 
                 // Starts at the current section and part, so reading resumes wherever section and
@@ -104,8 +101,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
         } else if (displayable == helpForm) {
             if (command == backCommand7) {
 
-                Display display = getDisplay();
-                display.setCurrent(get_TitleForm());
+                getDisplay().setCurrent(get_TitleForm());
             }
         } else if (displayable == jumpToForm2) {
             if (command == itemCommand7) {
@@ -609,8 +605,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             return null;
         }
         // Only the bytes read are decoded, with the platform default encoding.
-        String s = new String(data, 0, (int) pos);
-        fileText.append(s);
+        fileText.append(new String(data, 0, (int) pos));
         System.gc();
         return data;
     }
@@ -692,7 +687,7 @@ public class Deuteronomy_2 extends MIDlet implements CommandListener, Runnable {
             // With no offscreen image, drawing goes straight to the screen. Otherwise the frame is
             // built offscreen and copied over at the end.
             int top = textY;
-            if ((offscreen) == null) g = screen;
+            if (offscreen == null) g = screen;
             else g = offscreen.getGraphics();
             g.setColor(0xffffff);
             g.fillRect(0, 0, getWidth(), getHeight());
